@@ -1,0 +1,5 @@
+package kernel;
+
+public class R extends QNode implements Constant {
+  public short n, t, targetID;
+}
