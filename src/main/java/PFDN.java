@@ -5,6 +5,7 @@ import javax.swing.JLabel;
 import kernel.Cons;
 import kernel.Constant;
 import kernel.EE;
+import kernel.LOCALTYPE;
 import kernel.NODE;
 import kernel.QNode;
 import kernel.Z;
@@ -728,7 +729,7 @@ public class PFDN implements Constant {
     KOwin = Cons.app.getTeban();
     MID(node);
    
-    if (timeOut) sts = 14;
+    if (timeOut) node.sts = 14;
     else if ((kill && node.pn == 0)  || (!kill && node.dn==0)) {
      node.solution = node.z;
      sts = 6;
