@@ -21,13 +21,7 @@ public GenBANB()
 {System.out.println("package tool;");
 System.out.println("import java.awt.*;");
 System.out.println("public class BANB{");
-System.out.println("\tclass BAN{");
-System.out.println("\t\tString   nm;String[] dt;");
-System.out.println("\t\tpublic BAN(String nm,String[] dt){");
-System.out.println("\t\t\tthis.nm=nm; this.dt=dt;");
-System.out.println("\t\t}");
-System.out.println("\t}");
-System.out.println("\tBAN[] data={");
+System.out.println("\tpublic BAN[] data={");
 String banroot="../ban/ishigure/";
 File fp=new File(banroot,"");
 String[] banlst=fp.list();
