@@ -10,6 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import kernel.Cons;
+import kernel.Kernel;
 import kernel.Z;
 
 public class SelBan extends JFrame 
@@ -34,7 +35,7 @@ setSize(100,200);
 }
 public void callBack(JApplet frm){cbs=frm;}
 void loadBan(String s)
-{int i;
+{int i,t=0;
  if(s.indexOf("DESELECTED")>0)return;
  // Picks the first problem whose name occurs after position 0 of the event text.
  for(i=0;i<bans.length;i++)if(s.indexOf(bans[i].nm)>0)break;
@@ -42,12 +43,14 @@ void loadBan(String s)
  Z z;Cons.msg[2]=bans[i].nm;
  fnm.setText(bans[i].nm);
  Cons.smn("fn="+bans[i].nm);
+ // A new empty board replaces the last problem's.
+ new Kernel().SetTeban(1);
  // Row 0 carries the /t= and /mark= settings; in rows, '1' and '2' are played as that colour and
  // other characters skipped.
  for(int j=0;j<=Cons.gsize;j++)
    {ln=bans[i].dt[j];if(ln==null)break;
     if(j==0)
-      {i1=getT(ln);if(i1>0)Cons.app.SetTeban(i1);
+      {t=getT(ln);
        z=getParam(ln,"mark");
        if(z!=null)Cons.app.marks[0]=z;else Cons.app.marks[0]=null;
       }
@@ -57,7 +60,8 @@ void loadBan(String s)
        z=Cons.app.xytoz(i1+1,j);Cons.app.ForcePlay(z,c);
       }
    }
-// Runs only after all stones are placed.
+// Runs only after all stones are placed; SetTeban rebuilds the runs from them.
+if(t>0)Cons.app.SetTeban(t);
 new tool.BatlF(cbs);
 cbs.repaint();
 }
