@@ -715,7 +715,7 @@ public class PFDN implements Constant {
     
     // Status 14 means timeout, 2 or 12 means a first-stage result, and 6 means only the second
     // stage succeeded.
-    if (timeOut) node.sts = 14;
+    if (timeOut) sts = 14;
     else if (sgfmode) node.sts = sts;
     else if ((kill && node.pn == 0)  || (!kill && node.dn==0)) {
     sts = (kill)?2:12; node.solution = node.z;
@@ -729,7 +729,7 @@ public class PFDN implements Constant {
     KOwin = Cons.app.getTeban();
     MID(node);
    
-    if (timeOut) node.sts = 14;
+    if (timeOut) sts = 14;
     else if ((kill && node.pn == 0)  || (!kill && node.dn==0)) {
      node.solution = node.z;
      sts = 6;
