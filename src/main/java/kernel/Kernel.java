@@ -27,7 +27,7 @@ public class Kernel implements Constant, Kmethod {
 
 	public R qrmap[] = new R[361];
 
-	Z zcap[] = new Z[50];
+	Z zcap[] = new Z[361];
 	/**
 	 * Undo log. operationStack[s] holds the log index where step s began, and Back unwinds down to
 	 * it.
@@ -475,7 +475,7 @@ public class Kernel implements Constant, Kmethod {
 		int color;
 		int c, i, j, k;
 		boolean flag;
-		Z pz[] = new Z[7], zz1[] = new Z[14], zz2[] = new Z[30];
+		Z pz[] = new Z[7], zz1[] = new Z[14], zz2[] = new Z[361];
 
 		zkiken = null;
 		emergency = false;
@@ -579,6 +579,7 @@ public class Kernel implements Constant, Kmethod {
 						zdead = zz2[n];
 
 						zcap[c++] = zdead;
+						qhash ^= zdead.hash[zdead.c];
 						zdead.c = 0;
 
 						this.PlaceStone(zdead, 0, 0);
@@ -849,6 +850,7 @@ public class Kernel implements Constant, Kmethod {
 		PlayStack[step].tori = 0;
 		PlayStack[step].zcap = null;
 		PlayStack[step].hash = qhash;
+		PlayStack[step].zplay = null;
 
 		qhash ^= RND8BYTE;
 
@@ -3069,7 +3071,7 @@ public class Kernel implements Constant, Kmethod {
 
 		hdesu = (qhash & (~1L)) + (getTeban() - 1);
 
-		if (myhash.find(hdesu, hanp) != 0) {
+		if ((hanp = myhash.find(hdesu, hanp)) != 0) {
 			return hanp;
 		}
 
@@ -3129,7 +3131,7 @@ public class Kernel implements Constant, Kmethod {
 				}
 
 				int d2 = getLiberty(marks[0], ee, 4);
-				if (d2 > 4) {
+				if (d2 > 3) {
 					resultx = 0;
 					Back();
 
@@ -3138,7 +3140,7 @@ public class Kernel implements Constant, Kmethod {
 
 
 				if (d2 == 1) {
-					resultx = 4;
+					resultx = Cons.min(resultx, 4);
 					Back();
 
 					continue;

@@ -23,6 +23,7 @@ public class KernelTest {
     assertEquals(0, k.Play(2, 1));
     assertEquals(0, k.Pass());
     assertEquals(2, k.getTeban());
+    long hash = k.qhash;
     assertEquals(0, k.Play(1, 2));
     assertEquals(0, c(1, 1));
     assertEquals(1, k.getTeban());
@@ -31,6 +32,7 @@ public class KernelTest {
     assertEquals(1, c(1, 1));
     assertEquals(0, c(1, 2));
     assertEquals(2, k.getTeban());
+    assertEquals(hash, k.qhash);
 
     // White to move: a black stone is forced in with a pass before it, and ForceBack takes both.
     int step = k.getStep();
@@ -40,6 +42,21 @@ public class KernelTest {
     assertEquals(0, c(1, 2));
     assertEquals(step, k.getStep());
     assertEquals(2, k.getTeban());
+  }
+
+  @Test
+  public void aRunOfFiftySevenIsCapturedAndPutBack() {
+    // White fills rows 1 to 3, black row 4 but for (19,4), where black then captures all 57.
+    k.SetTeban(1);
+    for (int y = 1; y <= 4; y++)
+      for (int x = 1; x <= 19; x++)
+        if (y < 4) k.ForcePlay(k.xytoz(x, y), 2);
+        else if (x < 19) k.ForcePlay(k.xytoz(x, y), 1);
+    assertEquals(0, k.ForcePlay(k.xytoz(19, 4), 1));
+    assertEquals(0, c(10, 2));
+    k.ForceBack();
+    assertEquals(2, c(10, 2));
+    assertEquals(0, c(19, 4));
   }
 
   @Test
