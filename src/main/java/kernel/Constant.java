@@ -108,7 +108,7 @@ public interface Constant {
   public static final int HOT_EYEATTACK_B = (1<<12);
   public static final int HOT_SEAMEAI_B = (1<<13);
 
-  public static final int HOT_PATTERN_W = (1<<16);
+  public static final int HOT_PATTERN_W = (1<<18);
   public static final int HOT_CONNECT_W = (1<<19);
   public static final int HOT_EYEATTACK_W = (1<<16);
   public static final int HOT_SEAMEAI_W = (1<<17);
