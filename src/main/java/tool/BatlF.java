@@ -19,9 +19,9 @@ void print(){Cons.sz(z);Cons.sm("n="+n);Cons.sm(" d="+d);
 Cons.sm(" at="+atn+":"+atm);Cons.sm(" df="+dfn+":"+dfm);Cons.sm(" o="+stn);Cons.sm(" bf="+batf);Cons.smn("");}
 }
 public BatlF(JApplet frm)
-{PSTS[] pst=new PSTS[100];int x,y,l2=0;
+{PSTS[] pst=new PSTS[362];int x,y,l2=0;
 Z p,z,z1;
-Z[] z2=new Z[100];
+Z[] z2=new Z[361];
 int z2c=0,maxx=0,minx=20,maxy=0,miny=20,sx=0,sy=0;
 // Clears every type flag, then collects the stones with their bounding box and coordinate sums.
 for(x=1;x<=Cons.gsize;x++)

@@ -37,8 +37,9 @@ public void callBack(JApplet frm){cbs=frm;}
 void loadBan(String s)
 {int i,t=0;
  if(s.indexOf("DESELECTED")>0)return;
- // Picks the first problem whose name occurs after position 0 of the event text.
- for(i=0;i<bans.length;i++)if(s.indexOf(bans[i].nm)>0)break;
+ // Picks the problem whose whole name is the event text's item; "unselected" is none of them.
+ for(i=0;i<bans.length;i++)if(s.indexOf("="+bans[i].nm+",")>0)break;
+ if(i==bans.length)return;
  int i1;String ln;
  Z z;Cons.msg[2]=bans[i].nm;
  fnm.setText(bans[i].nm);

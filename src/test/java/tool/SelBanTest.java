@@ -3,6 +3,8 @@ package tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
+
 import javax.swing.JApplet;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -67,6 +69,36 @@ public class SelBanTest {
       for (int x = 1; x <= 4; x++) assertEquals(true, battlefield(x, 1));
       assertEquals(false, battlefield(7, 1));
       assertEquals(false, battlefield(10, 10));
+    });
+  }
+
+  @Test
+  public void aChoiceTakesTheWholeNameAndUnselectedKeepsTheBoard() throws Exception {
+    // Stones at (1,1) and (10,10): BatlF looks at all 100 points of the box between them.
+    String[] big = new String[20];
+    Arrays.fill(big, "0");
+    big[0] = "/t=1";
+    big[1] = "1";
+    big[10] = "0000000002";
+    String[] small = Arrays.copyOf(new String[] {"/t=2", "12"}, 20);
+    SwingUtilities.invokeAndWait(() -> {
+      new Kernel().SetTeban(1);
+      JLabel name = new JLabel();
+      SelBan sel = new SelBan(name, new BAN[] {new BAN("1.ban", big), new BAN("11.ban", small)});
+      sel.callBack(new JApplet());
+      JComboBox<?> combo = (JComboBox<?>) sel.getContentPane().getComponent(0);
+
+      combo.setSelectedItem("11.ban");
+      assertEquals("11.ban", name.getText());
+      assertEquals(2, Cons.app.xytoz(2, 1).c);
+
+      combo.setSelectedItem("1.ban");
+      assertEquals("1.ban", name.getText());
+      assertEquals(2, Cons.app.xytoz(10, 10).c);
+
+      combo.setSelectedItem("unselected");
+      assertEquals("1.ban", name.getText());
+      assertEquals(2, Cons.app.xytoz(10, 10).c);
     });
   }
 }
