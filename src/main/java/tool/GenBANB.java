@@ -25,6 +25,7 @@ System.out.println("\tpublic BAN[] data={");
 String banroot="../ban/ishigure/";
 File fp=new File(banroot,"");
 String[] banlst=fp.list();
+if(banlst==null){System.err.println("no "+fp.getAbsolutePath());System.exit(1);}
 for(int i=0;i<banlst.length;i++)
   {if((banlst[i].indexOf(".ban")>=0)||(banlst[i].indexOf(".BAN")>=0))
      {System.out.println("new BAN(\""+banlst[i]+"\",");
@@ -54,6 +55,7 @@ public void genBAN(File fp)
       }
     System.out.println("\""+ln+"\",");
    }
-}catch(Exception e){System.out.println(e);}
+ brd.close();
+}catch(Exception e){System.err.println(fp+": "+e);System.exit(1);}
 }
 }
