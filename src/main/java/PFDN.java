@@ -240,7 +240,7 @@ public class PFDN implements Constant {
     int olddn = n.dn;
     boolean canAllPlay = true;
     // Keeps bit 0x10 and resets the low bits to 15.
-    n.status = (n.status&0x10) + 15;
+    n.status = (n.status&0x10) + F_UNCERTAIN;
 
     if (n.mode) { // OR node
      NODE tem;
@@ -281,7 +281,7 @@ public class PFDN implements Constant {
     if (minDn == 0) {
      boolean gotoTerminal = Cons.DSX(n) ;
      // TERMINAL状態の解析結果（子を伸ばさない）によるNODEの状態を決める。
-     n.status = n.mode?12:2;
+     n.status = n.mode?F_LIVE:F_KILL;
 
      trace(n,"minval=0");
      
@@ -291,7 +291,7 @@ public class PFDN implements Constant {
     if (n.pn == 0 || n.dn == 0) {
      boolean  gotoTerminal = Cons.DSX(n) ;
      // TERMINAL状態の解析結果（子を伸ばさない）によるNODEの状態を決める。
-     n.status = !n.mode?12:2;
+     n.status = !n.mode?F_LIVE:F_KILL;
      
     trace(n,"pn0dn0");
 
@@ -422,7 +422,7 @@ public class PFDN implements Constant {
        if (n.level > levelMax) {
 	     n.pn = 0;
 	     n.dn = INFINITY;
-	     n.status = 2;
+	     n.status = F_KILL;
      
 	     Cons.traceAt("levelMax");
 	     return false;
@@ -571,10 +571,10 @@ public class PFDN implements Constant {
           cn.seq= (byte)(moji_a + i);
 	       
           // An undecided ko child that forms a double ko is settled right away.
-          if (nn_left_status == 15 && cn.ko) {
+          if (nn_left_status == F_UNCERTAIN && cn.ko) {
             	int rtv = (doubleKO(cn)) ? 1:0;
             
-           if (rtv>0) nn_left_status = cn.mode ? 12:2;
+           if (rtv>0) nn_left_status = cn.mode ? F_LIVE:F_KILL;
           }	       
             
 
@@ -587,11 +587,11 @@ public class PFDN implements Constant {
           // 12 leaves dn 0.
           cn.status = nn_left_status + ((hidden)?0x10:0);
           switch(nn_left_status) {
-            case 2:
+            case F_KILL:
                  cn.dn = INFINITY;
                  break;
-            case 15:
-            case 6:
+            case F_UNCERTAIN:
+            case F_KO:
                  kizetu++;
                  // nn_level[0] was just zeroed, so both values are 1000.
                  cn.pn = 1000-nn_level[0];
@@ -599,9 +599,9 @@ public class PFDN implements Constant {
                  // Any later pass candidate is skipped.
                  passok = false;
                  break;
-            case 12:
+            case F_LIVE:
                  cn.pn = INFINITY;
-            case 16:
+            case F_COMPLEX:
           }
 	       
 
@@ -616,7 +616,7 @@ public class PFDN implements Constant {
           // 詰み有判定が表われたら即停止
 	       
           if (!n.mode && cn.pn == 0) {
-           n.pn = 0; n.dn= INFINITY; n.status = 2;
+           n.pn = 0; n.dn= INFINITY; n.status = F_KILL;
            trace(n, "KILL-p");
            if (n.level==0) n.z = z;
            return true;
@@ -624,7 +624,7 @@ public class PFDN implements Constant {
 	       
 
           if (n.mode && cn.dn==0) {
-           n.dn = 0;n.pn= INFINITY; n.status = 12;
+           n.dn = 0;n.pn= INFINITY; n.status = F_LIVE;
            if (n.level==0) n.z = z;
 	        trace(n, "LIVE-p");
            return true;
@@ -715,27 +715,27 @@ public class PFDN implements Constant {
     
     // Status 14 means timeout, 2 or 12 means a first-stage result, and 6 means only the second
     // stage succeeded.
-    if (timeOut) sts = 14;
+    if (timeOut) sts = F_TIMEOUT;
     else if (sgfmode) node.sts = sts;
     else if ((kill && node.pn == 0)  || (!kill && node.dn==0)) {
-    sts = (kill)?2:12; node.solution = node.z;
+    sts = (kill)?F_KILL:F_LIVE; node.solution = node.z;
     }
     else {
 
-    if (DeepestLevel == levelMax) node.sts = 15;
+    if (DeepestLevel == levelMax) node.sts = F_UNCERTAIN;
     deletesons(node.son);
     node.son = null;
     Cons.smn("enter ====2nd stage");
     KOwin = Cons.app.getTeban();
     MID(node);
    
-    if (timeOut) sts = 14;
+    if (timeOut) sts = F_TIMEOUT;
     else if ((kill && node.pn == 0)  || (!kill && node.dn==0)) {
      node.solution = node.z;
-     sts = 6;
+     sts = F_KO;
     }
     else {
-     sts = (kill)?12:2; node.solution = null;
+     sts = (kill)?F_LIVE:F_KILL; node.solution = null;
     }
     
     }
@@ -764,10 +764,10 @@ public class PFDN implements Constant {
    int getaJudge() {
     Z [] za = new Z[5];
     int liberty = Cons.app.getLiberty(Cons.app.marks[0],za,4);
-    if (liberty == 1) return 2;
-    else if (liberty > 3) return 12;
+    if (liberty == 1) return F_KILL;
+    else if (liberty > 3) return F_LIVE;
 
-    return 15;
+    return F_UNCERTAIN;
    }
  
 

@@ -1557,15 +1557,15 @@ public class Kernel implements Constant, Kmethod {
 		// neighbour.
 		if (emergency) {
 
-			return 15;
+			return F_UNCERTAIN;
 		}
 
 
 		if (Cons.markMode == 0) {
 			if (marks[0].c == 0)
-				return 2;
+				return F_KILL;
 		} else if (marksZero())
-			return 2;
+			return F_KILL;
 
 		gcount[0] = GCount2;
 
@@ -1575,7 +1575,7 @@ public class Kernel implements Constant, Kmethod {
 		UN = getLiberty(marks[0], UDM, 3);
 		if (getTeban() == Attacker) {
 			if (Uchiage(marks[0], marks[0]) != 0) {
-				return 2;
+				return F_KILL;
 			}
 		}
 
@@ -1648,7 +1648,7 @@ public class Kernel implements Constant, Kmethod {
 			}
 		}
 
-		int OS = 15;
+		int OS = F_UNCERTAIN;
 		boolean eyeCheck = true;
 
 		// Pre-pass: battlefield points below 8 take their c as shape, Attacker points get bit 4,
@@ -1761,10 +1761,10 @@ public class Kernel implements Constant, Kmethod {
 
 			}
 			if (nd < 2) {
-				OS = 2;
+				OS = F_KILL;
 				eyeCheck = false;
 			} else if (!trick() && GCount2 >= 0) {
-				OS = 15;
+				OS = F_UNCERTAIN;
 				eyeCheck = false;
 			} else {
 				for (i = 0; i < n; i++)
@@ -1848,18 +1848,18 @@ public class Kernel implements Constant, Kmethod {
 			if (resultValue[0] < -90)
 				resultValue[0] = -90;
 
-			OS = 15;
+			OS = F_UNCERTAIN;
 			// With flag false the status stays 15.
 			if (flag) {
 				if (kVIP2 < 2 && kADZ < 8) {
 					if (kADZ == 7) {
-						OS = 6;
+						OS = F_KO;
 					} else {
 						if (kAW < 2)
-							OS = 2;
+							OS = F_KILL;
 					}
 				} else {
-					OS = 12;
+					OS = F_LIVE;
 				}
 			}
 		}
