@@ -509,11 +509,11 @@ public class PFDN implements Constant {
         	       z = Cons.app.zAlternate;
         	       upd = z.Play();
         	   }
-           if (upd==-1 || upd==-4 || upd==-5 || upd == -6 || upd == -7) continue;
+           if (upd==G_ERR_NONEMPTY || upd==G_ERR_SUISIDE || upd==G_ERR_SUPERKO || upd == -6 || upd == G_ERR_PASSPASS) continue;
            // A -3 result is a ko. It is kept only for the KOwin side, and then only after a threat
            // and a pass.
-           if (upd == -3 && Cons.app.getTeban() != KOwin) continue;
-           if (upd == -3 && Cons.app.getTeban() == KOwin) {
+           if (upd == G_ERR_KO && Cons.app.getTeban() != KOwin) continue;
+           if (upd == G_ERR_KO && Cons.app.getTeban() == KOwin) {
             Cons.app.KOThreat();
             Cons.app.Pass(); 
             if (Cons.app.Play(z) < 0){ 
@@ -560,7 +560,7 @@ public class PFDN implements Constant {
           cn.father = n ;
           cn.brother = null;
           cn.son = null;
-          cn.ko = (upd == -3);
+          cn.ko = (upd == G_ERR_KO);
           cn.passAllow= hidden;   
           cn.hash = Cons.app.qhash;
           cn.level = n.level +1;

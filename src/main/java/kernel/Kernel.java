@@ -496,7 +496,7 @@ public class Kernel implements Constant, Kmethod {
 		PlayStack[step].zplay = zplay;
 
 		if (zplay.c != 0)
-			return -1;
+			return G_ERR_NONEMPTY;
 
 		for (k = 0; k < zplay.a; k++) {
 
@@ -528,7 +528,7 @@ public class Kernel implements Constant, Kmethod {
 		}
 
 		if (j == 0 && c == 0 && flag)
-			return -4;
+			return G_ERR_SUISIDE;
 
 		R znPlay = qrmap[zplay.point];
 		zplay.c = teban;
@@ -546,7 +546,7 @@ public class Kernel implements Constant, Kmethod {
 		// because no undo record exists yet.
 		if (j == 1 && p0.tori == 1 && p0.zcap == zplay && p0.zplay == zlast) {
 			zplay.c = 0;
-			return -3;
+			return G_ERR_KO;
 		}
 
 		// Hashed only after the retake test, so a refused move leaves qhash untouched.
@@ -1178,24 +1178,24 @@ public class Kernel implements Constant, Kmethod {
 				}
 			}
 			if (j == 0 && n == 0 && flag) {
-				rc = -4;
+				rc = G_ERR_SUISIDE;
 			} else {
 				zplay.c = getTeban();
 				if (j == 1 && PlayStack[step - 1].tori == 1
 						&& PlayStack[getStep() - 1].zcap == zplay
 						&& PlayStack[step - 1].zplay == zlast) {
 					zplay.c = 0;
-					rc = -3;
+					rc = G_ERR_KO;
 				} else if (perpetualCheck()) {
 					zplay.c = 0;
-					rc = -5;
+					rc = G_ERR_SUPERKO;
 				} else {
 					rc = j;
 					zplay.c = 0;
 				}
 			}
 		} else {
-			rc = -1;
+			rc = G_ERR_NONEMPTY;
 		}
 
 		while (step > oldStep)
@@ -1957,7 +1957,7 @@ public class Kernel implements Constant, Kmethod {
 					while (this.getStep() > step0)
 						this.ForceBack();
 
-				} else if (i == -3)
+				} else if (i == G_ERR_KO)
 					return false;
 			}
 		}
@@ -2021,7 +2021,7 @@ public class Kernel implements Constant, Kmethod {
 			if (i >= 0) {
 				if (zbase.c == 0)
 					return true;
-			} else if (i == -3)
+			} else if (i == G_ERR_KO)
 				return false;
 		}
 
