@@ -449,11 +449,11 @@ public class PFDN implements Constant {
       if (ee.z.c != 0) {
        if (Cons.app.zurazura(ee.z)) zurazuracount++;
       }
-      else if ( (ee.type & 0x40) > 0) continue;
-      else if (Cons.app.getTeban() == Cons.app.Target && (ee.type&0x20)>0) {
+      else if ( (ee.type & TYPE_EYE) > 0) continue;
+      else if (Cons.app.getTeban() == Cons.app.Target && (ee.type&TYPE_ATTACKER_ONLY)>0) {
        continue;
       }
-	     else if (Cons.app.getTeban() == Cons.app.Attacker && (ee.type & 0x80) > 0) continue;
+	     else if (Cons.app.getTeban() == Cons.app.Attacker && (ee.type & TYPE_TARGET_ONLY) > 0) continue;
       else if (Cons.app.getTeban() == Cons.app.Attacker && meaningless(ee.z)) {
        continue;
       }
@@ -470,7 +470,7 @@ public class PFDN implements Constant {
    }
    
 	  // Marks zuruzuruR with 0x80, so the attacker skips it from then on.
-	  if (zurazuracount>0) Cons.app.EEmap[zuruzuruR.point].type |= 0x80;
+	  if (zurazuracount>0) Cons.app.EEmap[zuruzuruR.point].type |= TYPE_TARGET_ONLY;
 
    // A null entry stands for a pass.
    if (n.passAllow) znext_p[nswitch++] = null;
@@ -522,7 +522,7 @@ public class PFDN implements Constant {
             } 
            }  
           }
-          if (tye == Cons.app.Target && upd==0 && z != null && (Cons.app.EEmap[z.point].type&0x20)>0)
+          if (tye == Cons.app.Target && upd==0 && z != null && (Cons.app.EEmap[z.point].type&TYPE_ATTACKER_ONLY)>0)
            {z.Back();continue;}
 
           int a = 0; long hash2 = (Cons.app.qhash&~1)+Cons.app.getTeban()-1;

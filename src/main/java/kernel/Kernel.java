@@ -731,7 +731,7 @@ public class Kernel implements Constant, Kmethod {
 					EE ee = EEmap[z0.point];
 					if (z0.c == 0 && (ee.type & 1) == 0) {
 						this.addEElist(z0, 2);
-						ee.type = 0x21;
+						ee.type = TYPE_ATTACKER_ONLY | 1;
 						if (Cons.notInBF(ee))
 							QNode.enq(battlefield, ee);
 					}
@@ -1082,7 +1082,7 @@ public class Kernel implements Constant, Kmethod {
 		if (n == 2)
 			ee.type |= 1;
 		if (n == 3)
-			ee.type |= 64;
+			ee.type |= TYPE_EYE;
 		operation[OperationIndex].q1 = ee;
 		operation[OperationIndex].q2 = null;
 		operation[OperationIndex].q3 = null;
@@ -1590,7 +1590,7 @@ public class Kernel implements Constant, Kmethod {
 
 			// Bit 0x40 comes from addEElist n 3 in an earlier call. Such a point is counted like a
 			// singleEye result of 4, and shape 8 keeps it out of the eyeCheck loop.
-			if ((EEmap[zbf.point].type & 0x40)!=0) {
+			if ((EEmap[zbf.point].type & TYPE_EYE)!=0) {
 				kAW++;
 				kVIP2++;
 				kADZ += 4;
