@@ -707,7 +707,7 @@ public class PFDN implements Constant {
     zp[0] = null;
     sts = Cons.app.SimpleJudge(Cons.app.getTeban() == Cons.app.Attacker, n_level, flaglevel, hi, zp);
 
-    node.zeye = (Z)zp[0];
+    node.zeye = zp[0];
     boolean sgfmode = false;
     if (Cons.app.OptionSGFKO < 0) sgflevel = 0;
 

@@ -293,12 +293,12 @@ public abstract class Cons implements Kmethod {
     // Only a node with fg 8 is reported, and it is then treated as EE.
     if (ee.fg!=8) return;
 
-    if (((EE)ee).prev!=null) {
-      Z z1 = ((EE)((EE)ee).prev).z;
+    if (ee.prev!=null) {
+      Z z1 = ((EE)ee.prev).z;
       sz(z1,"prev");
     }
-    if (((EE)ee).next!=null) {
-      Z z1 = ((EE)((EE)ee).next).z;
+    if (ee.next!=null) {
+      Z z1 = ((EE)ee.next).z;
       sz(z1,"next");
     }
 

@@ -833,7 +833,7 @@ public class Kernel implements Constant, Kmethod {
 				ee.type &= 0xbf;
 				break;
 			case 7:
-				((R) q).c |= 0x40;
+				q.c |= 0x40;
 				break;
 			}
 
@@ -864,7 +864,7 @@ public class Kernel implements Constant, Kmethod {
 		QNode z;
 
 		for (z = qq.next; z != qq; z = z.next) {
-			Cons.sz((Z) z);
+			Cons.sz(z);
 
 		}
 
@@ -3275,7 +3275,7 @@ public class Kernel implements Constant, Kmethod {
 		Z[] z2 = new Z[3];
 		QNode q2 = (qd.next);
 
-		if ((i = getLiberty((Z) q2, z2, 3)) > 2)
+		if ((i = getLiberty(q2, z2, 3)) > 2)
 			return;
 
 		if (wn == 1 && i > 1)
