@@ -54,7 +54,6 @@ public class PFDN implements Constant {
 
    if (node.level > sgflevel) return;
     int id= node.ID;
-    int level = node.level;
     if (node.dn == 0) shape = 'L';
     else if (node.pn == 0) shape = 'D';
     int i = 0;
@@ -279,7 +278,7 @@ public class PFDN implements Constant {
     }
 
     if (minDn == 0) {
-     boolean gotoTerminal = Cons.DSX(n) ;
+     Cons.DSX(n);
      // TERMINAL状態の解析結果（子を伸ばさない）によるNODEの状態を決める。
      n.status = n.mode?F_LIVE:F_KILL;
 
@@ -289,7 +288,7 @@ public class PFDN implements Constant {
     }
 
     if (n.pn == 0 || n.dn == 0) {
-     boolean  gotoTerminal = Cons.DSX(n) ;
+     Cons.DSX(n);
      // TERMINAL状態の解析結果（子を伸ばさない）によるNODEの状態を決める。
      n.status = !n.mode?F_LIVE:F_KILL;
      
@@ -314,7 +313,7 @@ public class PFDN implements Constant {
 	//		の値も入れる。
 	// -----------------------------------------------------------------
    NODE  SelectChild(NODE n, int zu_mindn[],int juuzou_pn[], int  juusou_pn[], int second_pn[]) {
-    NODE good_child = null, hidden = null;
+    NODE good_child = null;
     int min_pn = INFINITY, sum_dn = 0, min2_pn=INFINITY;
 
     for (NODE New_n = n.son; New_n != null; New_n = New_n.brother) {
@@ -349,8 +348,6 @@ public class PFDN implements Constant {
    //　ノードｎとその子供を削除する。
    // -----------------------------------------------------------------
    public void deletesons(NODE nn) {
-    NODE temp = null;
-    
     if (nn == null) return;
     deletesons(nn.son);
     deletesons(nn.brother);  
@@ -417,7 +414,6 @@ public class PFDN implements Constant {
 	    Z  zw;
 
        // 着手の抽出
-       int stsdummy = Cons.app.getStep();
        // Depth cut: the node is settled with status 2, and the return is false.
        if (n.level > levelMax) {
 	     n.pn = 0;
@@ -439,7 +435,7 @@ public class PFDN implements Constant {
 
         int zurazuracount=0;
         int nDSW1=0, nDSW2=0, nDSW3=0;
-        int nswitch=0, kizetu=0;
+        int nswitch=0;
   
    // Occupied points only feed the zurazura count. Empty points are filtered by type flags, and
    // the dsw filter lets only one candidate through for each dsw value.
@@ -525,7 +521,7 @@ public class PFDN implements Constant {
           if (tye == Cons.app.Target && upd==0 && z != null && (Cons.app.EEmap[z.point].type&TYPE_ATTACKER_ONLY)>0)
            {z.Back();continue;}
 
-          int a = 0; long hash2 = (Cons.app.qhash&~1)+Cons.app.getTeban()-1;
+          int a = 0;
 
           int bangou=0;
           int nn_left_status;
@@ -548,7 +544,6 @@ public class PFDN implements Constant {
           }
           else {
            hidden = (a&0x10)>0;
-           int smy = a/32;
            nn_left_status = a&0xf;          
            Cons.traceAt(n);
           }
@@ -572,9 +567,7 @@ public class PFDN implements Constant {
 	       
           // An undecided ko child that forms a double ko is settled right away.
           if (nn_left_status == F_UNCERTAIN && cn.ko) {
-            	int rtv = (doubleKO(cn)) ? 1:0;
-            
-           if (rtv>0) nn_left_status = cn.mode ? F_LIVE:F_KILL;
+           if (doubleKO(cn)) nn_left_status = cn.mode ? F_LIVE:F_KILL;
           }	       
             
 
@@ -592,7 +585,6 @@ public class PFDN implements Constant {
                  break;
             case F_UNCERTAIN:
             case F_KO:
-                 kizetu++;
                  // nn_level[0] was just zeroed, so both values are 1000.
                  cn.pn = 1000-nn_level[0];
                  cn.dn = 1000-nn_level[0];

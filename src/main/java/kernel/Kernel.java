@@ -125,8 +125,6 @@ public class Kernel implements Constant, Kmethod {
 		int[] dy4 = { 0, 1, 0, -1 };
 		int[] dxd = { 1, 1, -1, -1 };
 		int[] dyd = { 1, -1, 1, -1 };
-		int[] dx12 = { 0, 1, 0, -1, 0, 2, 0, -2, 1, 1, -1, -1 };
-		int[] dy12 = { 1, 0, -1, 0, 2, 0, -2, 0, 1, -1, -1, 1 };
 
 		// The arrays of 361 and the index formulas use 19 directly, so gsize has to stay 19.
 		Cons.gsize = 19;
@@ -364,12 +362,10 @@ public class Kernel implements Constant, Kmethod {
 	 * this never ends.
 	 */
 	public R getOrg(QNode z) {
-		int count = 0;
 		int k;
 
 		k = z.c;
 		while ((k & 4) == 0) {
-			count++;
 			z = z.next;
 			k = z.c;
 		}
@@ -475,7 +471,7 @@ public class Kernel implements Constant, Kmethod {
 		int color;
 		int c, i, j, k;
 		boolean flag;
-		Z pz[] = new Z[7], zz1[] = new Z[14], zz2[] = new Z[361];
+		Z pz[] = new Z[7], zz2[] = new Z[361];
 
 		zkiken = null;
 		emergency = false;
@@ -1146,7 +1142,6 @@ public class Kernel implements Constant, Kmethod {
 		Z z0, zlast = null;
 
 		boolean flag;
-		Z zz1[] = new Z[7];
 		int ee[] = new int[4];
 
 		n = j = 0;
@@ -1236,7 +1231,7 @@ public class Kernel implements Constant, Kmethod {
 
 	boolean isdame(Z zvalue) {
 		Z z, q = null;
-		int k, n = 0, kn = 0, ca = 0;
+		int k, n = 0, ca = 0;
 
 		for (k = 0; k < zvalue.a; k++) {
 			z = zvalue.m[k];
@@ -1256,8 +1251,6 @@ public class Kernel implements Constant, Kmethod {
 				}
 
 			}
-			if (z.c == 0)
-				kn++;
 		}
 
 		if (ca == 0 || n == 0)
@@ -1541,7 +1534,7 @@ public class Kernel implements Constant, Kmethod {
 		Z[] zz;
 		Z[] zzs = new Z[50];
 		Z[] dlist = new Z[20];
-		Z[] z2 = new Z[10], zone = new Z[2];
+		Z[] z2 = new Z[10];
 
 		int k, l, n;
 
@@ -1969,12 +1962,9 @@ public class Kernel implements Constant, Kmethod {
 	boolean mawariToreta(Z zbase) {
 
 		Z ztarget;
-		QNode org0;
 
 		if (getLiberty(zbase, new Z[2], 2) > 1)
 			return true;
-
-		org0 = getOrg(marks[0]);
 
 		QNode qx = zbase;
 
@@ -2051,10 +2041,6 @@ public class Kernel implements Constant, Kmethod {
 	}
 
 	boolean gachigachi(Z z) {
-
-		Z[] pz = new Z[3];
-
-		int n = 0;
 
 		for (int k = 0; k < z.a; k++) {
 			Z zz = z.m[k];
@@ -2347,11 +2333,10 @@ public class Kernel implements Constant, Kmethod {
 		Z[] den2 = new Z[3];
 
 		boolean kff;
-		int n, kc, kk;
+		int n, kk;
 
 		kff = false;
 		n = this.getLiberty(zbody, den2, 3);
-		kc = zbody.c;
 		if (n > 2)
 			return false;
 		if (n == 1)
