@@ -142,8 +142,8 @@ public class PFDN implements Constant {
       return false;
      }
 
-     // Arguments match by position: zu_pn gets the summed value, zu_mindn and juusou_pn get the
-     // smallest, and second_pn gets the runner-up.
+     // zu_pn gets the summed value, zu_mindn and juusou_pn get the smallest, and second_pn gets
+     // the runner-up.
      tbest = SelectChild(node, zu_pn, zu_mindn, juusou_pn, second_pn);
      // 選んだ子の閾値を設定する
      if (tbest.mode) {
@@ -312,7 +312,7 @@ public class PFDN implements Constant {
 	// 		子を選択し、そのポインタを返す。その時、兄弟達の証明数の最小値等
 	//		の値も入れる。
 	// -----------------------------------------------------------------
-   NODE  SelectChild(NODE n, int zu_mindn[],int juuzou_pn[], int  juusou_pn[], int second_pn[]) {
+   NODE  SelectChild(NODE n, int zu_pn[],int zu_mindn[], int  juusou_pn[], int second_pn[]) {
     NODE good_child = null;
     int min_pn = INFINITY, sum_dn = 0, min2_pn=INFINITY;
 
@@ -337,8 +337,8 @@ public class PFDN implements Constant {
 
     }
     
-    zu_mindn[0] = sum_dn;
-    juuzou_pn[0] = min_pn;
+    zu_pn[0] = sum_dn;
+    zu_mindn[0] = min_pn;
     juusou_pn[0] = min_pn;
     second_pn[0] = min2_pn;
     return good_child;
